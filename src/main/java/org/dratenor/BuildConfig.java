@@ -1,0 +1,5 @@
+package org.dratenor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
