@@ -26,6 +26,7 @@ public class MainDatabase {
 
 	public MainDatabase(Context ctx) {
 		m_contextObj = ctx;
+		DB_PATH = ctx.getDatabasePath(DB_NAME).getParent() + File.separator;
 	}
 
 	/**
