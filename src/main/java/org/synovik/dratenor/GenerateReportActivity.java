@@ -208,30 +208,28 @@ public class GenerateReportActivity extends Activity implements
 										else
 											quantity = false;
 
-										// Dates are joined unpadded as year-month-day, e.g. 2024,
-										// 3, 7 gives "2024-3-7".
+										// Dates are joined as year-month-day with month and day
+										// zero-padded (their positions are their numbers), e.g.
+										// 2024, 3, 7 gives "2024-03-07", so they compare as text
+										// with the stored dates.
 										String start_StringDate = spin_start_year
 												.getSelectedItem().toString()
 												.trim()
 												+ "-"
-												+ spin_start_month
-														.getSelectedItem()
-														.toString().trim()
+												+ String.format("%02d", spin_start_month
+														.getSelectedItemPosition())
 												+ "-"
-												+ spin_start_date
-														.getSelectedItem()
-														.toString().trim();
+												+ String.format("%02d", spin_start_date
+														.getSelectedItemPosition());
 										String end_StringDate = spin_end_year
 												.getSelectedItem().toString()
 												.trim()
 												+ "-"
-												+ spin_end_month
-														.getSelectedItem()
-														.toString().trim()
+												+ String.format("%02d", spin_end_month
+														.getSelectedItemPosition())
 												+ "-"
-												+ spin_end_date
-														.getSelectedItem()
-														.toString().trim();
+												+ String.format("%02d", spin_end_date
+														.getSelectedItemPosition());
 
 										// ReportActivity reads the extras "start", "end", "flag"
 										// and "drain1" to "drain4"; renaming a key here breaks
