@@ -166,6 +166,8 @@ public class PdfDrainLogger {
 		canvas.showTextAligned(Element.ALIGN_CENTER, "SurgicalDrainLogger.Com",
 				300, pos_w - 40, 0);
 
+		canvas.endText();
+
 		// rectangle
 		canvas.rectangle(180, pos_w - 60, 10, 10);
 		if (flag) {
@@ -191,7 +193,6 @@ public class PdfDrainLogger {
 
 		canvas.setRGBColorFill(0, 0, 0);
 		canvas.fillStroke();
-		canvas.endText();
 	}
 
 	private static void createTable(Paragraph preface,
