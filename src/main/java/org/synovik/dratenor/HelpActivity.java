@@ -142,7 +142,7 @@ public class HelpActivity extends Activity {
 								+ "</body></html>";
 						webView.loadData(html, "text/html", "UTF-8");
 					} else
-						webView.loadUrl(list.get(list.size() - 1));
+						webView.loadUrl(list.get(list.size() - 2));
 					if (list.size() > 0)
 					    list.remove(list.size() - 1);
 				}
