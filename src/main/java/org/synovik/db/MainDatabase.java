@@ -87,7 +87,7 @@ public class MainDatabase {
 			// Failures are swallowed, so the field can stay null. Later methods that catch only
 			// SQLException would then throw NullPointerException.
 			m_sqlDataBaseObj = m_contextObj.openOrCreateDatabase(DB_NAME,
-					1, null);
+					Context.MODE_PRIVATE, null);
 		} catch (Exception e) {
 
 		}
@@ -154,6 +154,7 @@ public class MainDatabase {
 					null);
 			if (cursor != null) {
 				int intCount = cursor.getCount();
+				cursor.close();
 				return intCount;
 			}
 		} catch (SQLException e) {
