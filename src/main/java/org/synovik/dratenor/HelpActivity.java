@@ -1,6 +1,8 @@
 package org.synovik.dratenor;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +35,7 @@ public class HelpActivity extends Activity {
 		final WebView webView = (WebView) findViewById(R.id.webView1);
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().getBuiltInZoomControls();
+		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.setInitialScale(100);
 
@@ -71,7 +73,12 @@ public class HelpActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
-				// Shown on every navigation attempt and hidden again in onPageFinished.
+				// The help email link opens the mail app; the WebView cannot load it.
+				if (urlNewString.startsWith("mailto:")) {
+					startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(urlNewString)));
+					return true;
+				}
+				// Shown on every other navigation attempt and hidden again in onPageFinished.
 				progressBar1.setVisibility(View.VISIBLE);
 				boolean flag = false;
 				// Returning true means this method handled the load itself. A URL already in the

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import org.dratenor.R;
@@ -26,6 +27,12 @@ public class HelpActivityTest {
 		ShadowWebView shadow = shadowOf(webView);
 		ShadowWebView.LoadData about = shadow.getLastLoadData();
 		assertTrue(about.data.contains("About Surgical Drain Logger"));
+
+		// The help email link goes to the mail app and is not kept.
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:info@app-home.example"));
+		Intent mail = shadowOf(help).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:info@app-home.example", mail.getDataString());
 
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://a.example/"));
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://b.example/"));
