@@ -279,8 +279,9 @@ public class PdfDrainLogger {
 	
 	/**
 	 * Strings over five characters are parsed and rounded to at most four decimals, e.g.
-	 * "12.345678" becomes "12.3457". Shorter ones get "000" appended unparsed, e.g. "2.5" becomes
-	 * "2.5000". Unparseable text returns "", and null throws.
+	 * "12.345678" becomes "12.3457". Shorter ones with a decimal point get "000" appended unparsed,
+	 * e.g. "2.5" becomes "2.5000"; others, such as "25", stay as they are. Unparseable text returns
+	 * "", and null throws.
 	 */
 	private static String setdecimalFormat(String str)
 	{
@@ -294,7 +295,7 @@ public class PdfDrainLogger {
 			}
 			else
 			{
-				str1 = str+"000";
+				str1 = str.contains(".") ? str+"000" : str;
 			}
 			
 			

@@ -338,7 +338,7 @@ public class ReportActivity extends Activity {
 		}
 		return drain;
 	}
-	// Long values are rounded to four decimals, short ones get "000" appended
+	// Long values are rounded to four decimals, short decimals get "000" appended
 	private CharSequence setdecimalFormat(String value) {
 			DecimalFormat df = new DecimalFormat("##.####");
 			
@@ -347,7 +347,7 @@ public class ReportActivity extends Activity {
 				if (value.length() > 5)
 					numberAsString = df.format(Double.parseDouble(value));
 				else
-					numberAsString = value + "000";
+					numberAsString = value.contains(".") ? value + "000" : value;
 				
 			} catch (NumberFormatException e) {
 

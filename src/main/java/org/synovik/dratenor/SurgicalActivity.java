@@ -270,8 +270,9 @@ public class SurgicalActivity extends Activity {
 	}
 	/**
 	 * Strings longer than five characters are parsed and shown with at most four decimals, so
-	 * "12.345678" becomes "12.3457". Shorter strings get "000" appended as text, so "12.5" becomes
-	 * "12.5000". If a long string does not parse, the result is "".
+	 * "12.345678" becomes "12.3457". Shorter strings with a decimal point get "000" appended as
+	 * text, so "12.5" becomes "12.5000"; "25" stays "25". If a long string does not parse, the
+	 * result is "".
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private CharSequence setdecimalFormat(String str) {
@@ -283,7 +284,7 @@ public class SurgicalActivity extends Activity {
 				output = myFormatter.format(Double.parseDouble(str));
 			}
 			else
-				output = str + "000";
+				output = str.contains(".") ? str + "000" : str;
 			
 		} 
 		catch (NumberFormatException e) {

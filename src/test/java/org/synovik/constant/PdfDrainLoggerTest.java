@@ -38,6 +38,7 @@ public class PdfDrainLoggerTest {
 		ArrayList<DrainDetails> drains = new ArrayList<DrainDetails>();
 		drains.add(entry("2024-03-02", "25.0", "0.8453514125"));
 		drains.add(entry("2024-03-07", "12.5", "0.4226757062"));
+		drains.add(entry("2024-03-09", "40", "1"));
 		File pdf = folder.newFile();
 		PdfDrainLogger.FILE = pdf.getPath();
 		PdfDrainLogger.CreatePDF(users, drains, inMilliliters);
@@ -53,14 +54,16 @@ public class PdfDrainLoggerTest {
 		assertTrue(text, text.contains("2024-03-02"));
 		assertTrue(text, text.contains("2024-03-07"));
 		assertTrue(text, text.contains("25.0000"));
-		assertTrue(text, text.contains("Total 37.5000"));
+		assertTrue(text, text.contains("AM 40 40 40 40"));
+		assertTrue(text, text.contains("Total 77.5000"));
 	}
 
 	@Test
 	public void ouncesReportTotalsTheOunceColumns() throws Exception {
 		String text = write(false);
 		assertTrue(text, text.contains("0.8454"));
-		assertTrue(text, text.contains("Total 1.268"));
-		assertTrue(text, !text.contains("37.5"));
+		assertTrue(text, text.contains("AM 1 1 1 1"));
+		assertTrue(text, text.contains("Total 2.268"));
+		assertTrue(text, !text.contains("77.5"));
 	}
 }

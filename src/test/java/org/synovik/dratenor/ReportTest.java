@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.synovik.constant.PdfDrainLogger;
+import org.synovik.db.MainDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -110,9 +111,13 @@ public class ReportTest {
 
 	@Test
 	public void reportInOuncesTotalsTheOunceColumns() {
+		MainDatabase database = TestData.open();
+		database.InsertDrainTable("2024-03-02", "9:30 AM", "89", "0", "0", "0", "3", "0", "0", "0");
+		database.CloseDB();
 		Intent ounces = request(2, 2).putExtra("flag", false);
 		Activity report = Robolectric.buildActivity(ReportActivity.class, ounces).setup().get();
-		TestData.column(report, R.id.linearlayout_drain1, "2.5000", "2.5000");
+		// A value stored as a whole number shows as it is, without padding digits.
+		TestData.column(report, R.id.linearlayout_drain1, "2.5000", "3", "5.5000");
 	}
 
 	@Test
