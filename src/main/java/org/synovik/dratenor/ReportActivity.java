@@ -30,6 +30,8 @@ public class ReportActivity extends Activity {
 	private LinearLayout linearlayout_date;
 	private LinearLayout linearlayout_drain1, linearlayout_drain2,
 			linearlayout_drain3, linearlayout_drain4;
+	/** Builds the PDF that share sends. */
+	private Thread pdfThread;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -126,8 +128,13 @@ public class ReportActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// Shares whatever file PdfDrainLogger.FILE names. Nothing here waits for the
-				// background PDF thread to finish.
+				// Waits for the background PDF thread, so the finished file that
+				// PdfDrainLogger.FILE names is shared.
+				try {
+					pdfThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				sendEmail(PdfDrainLogger.FILE);
 
 			}
@@ -142,7 +149,7 @@ public class ReportActivity extends Activity {
 
 		// The PDF is built off the main thread from the same lists and flag as the screen table.
 		// Any failure is only printed.
-		new Thread(new Runnable() {
+		pdfThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -155,7 +162,8 @@ public class ReportActivity extends Activity {
 				}
 
 			}
-		}).start();
+		});
+		pdfThread.start();
 
 	}
 

@@ -35,6 +35,8 @@ public class SearchActivity extends Activity {
 	private RadioGroup radio_group;
 	private LinearLayout linearlayout_date,linearlayout_time,linearlayout_drain1,linearlayout_drain2,
 	linearlayout_drain3,linearlayout_drain4;
+	/** Builds the PDF that share sends. */
+	private Thread pdfThread;
 	boolean flag=true;
 	@SuppressLint("DefaultLocale")
 	@Override
@@ -98,6 +100,12 @@ public class SearchActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				// Waits for the background PDF thread, so the finished file is sent.
+				try {
+					pdfThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				sendEmail(PdfDrainLogger.FILE);
 			}
 		});
@@ -112,7 +120,7 @@ public class SearchActivity extends Activity {
 		
 		// The PDF is built once, with the unit choice current at this point (millilitres). Later
 		// radio changes redraw only the on-screen table.
-		new Thread(new Runnable() {		
+		pdfThread = new Thread(new Runnable() {		
 			@Override
 			public void run() {
 				try {
@@ -121,7 +129,8 @@ public class SearchActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		pdfThread.start();
 
 		// radio__o selects ounces and radio__m selects millilitres. Any other id keeps the current
 		// unit but still redraws.

@@ -12,12 +12,17 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
 import java.util.Calendar;
 
 import org.dratenor.R;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,9 @@ import org.synovik.db.MainDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -91,7 +99,8 @@ public class ReportTest {
 	}
 
 	@Test
-	public void reportShowsTheRangeWithItsTotalHidesUncheckedDrainsAndSharesThePdf() {
+	public void reportShowsTheRangeWithItsTotalHidesUncheckedDrainsAndSharesThePdf() throws Exception {
+		PdfDrainLogger.FILE = new File(folder.getRoot(), "report.pdf").getPath();
 		Activity report = Robolectric.buildActivity(ReportActivity.class, request(1, 17)).setup().get();
 		TestData.column(report, R.id.linearlayout_date, "2024-03-02", "2024-03-11", "Total");
 		TestData.column(report, R.id.linearlayout_drain1, "25.0000", "12.5000", "37.5000");
@@ -105,6 +114,8 @@ public class ReportTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("application/pdf", share.getType());
 		assertEquals(Uri.fromFile(new File(PdfDrainLogger.FILE)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		// Share waits for the background PDF, so the file it sends is complete.
+		assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(PdfDrainLogger.FILE), 1).contains("2024-03-11"));
 		report.findViewById(R.id.img_tool).performClick();
 		assertTrue(report.isFinishing());
 	}
