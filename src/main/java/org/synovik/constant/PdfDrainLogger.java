@@ -31,7 +31,7 @@ public class PdfDrainLogger {
 
 	private static final String TAG = "PdfDrainLoggerActivity";
 	/**
-	 * Set by CreatePDF and read by createTable1; the header cannot be drawn before this writer
+	 * Set by CreatePDF and read by createHeader; the header cannot be drawn before this writer
 	 * exists.
 	 */
 	private static PdfWriter writer;
@@ -90,7 +90,7 @@ public class PdfDrainLogger {
 		Paragraph preface = new Paragraph();
 
 		// header text drawn directly on the page
-		createTable1(userdetail, flag);
+		createHeader(userdetail, flag);
 
 		// Blank lines push the separator and table below the header, which is drawn by coordinates
 		// and takes no space in the text flow.
@@ -123,53 +123,53 @@ public class PdfDrainLogger {
 	 * Coordinates are absolute points from the bottom-left corner, so y 790 sits near the top of
 	 * an A4 page. Only the first UserDetails is read; an empty list throws.
 	 */
-	private static void createTable1(ArrayList<UserDetails> userdetail,
+	private static void createHeader(ArrayList<UserDetails> userdetail,
 			boolean flag) throws DocumentException {
 
 		// utility
-		BaseFont bf_helv = smallBoldBlack.getCalculatedBaseFont(false);
-		BaseFont bf_hel1 = small.getCalculatedBaseFont(false);
+		BaseFont bf_bold = smallBoldBlack.getCalculatedBaseFont(false);
+		BaseFont bf_normal = small.getCalculatedBaseFont(false);
 		PdfContentByte canvas = writer.getDirectContent();
 		canvas.beginText();
-		canvas.setFontAndSize(bf_helv, 10);
+		canvas.setFontAndSize(bf_bold, 10);
 		canvas.setColorFill(BaseColor.BLACK);
 
 		// patient block
-		float pos_s = 120;
-		float pos_w = 790;
-		canvas.showTextAligned(Element.ALIGN_CENTER, "Patient Name", pos_s,
-				pos_w, 0);
+		float pos_x = 120;
+		float pos_y = 790;
+		canvas.showTextAligned(Element.ALIGN_CENTER, "Patient Name", pos_x,
+				pos_y, 0);
 		canvas.showTextAligned(Element.ALIGN_CENTER,
-				userdetail.get(0).USER_NAME, pos_s, pos_w - 15, 0);
+				userdetail.get(0).USER_NAME, pos_x, pos_y - 15, 0);
 		canvas.showTextAligned(Element.ALIGN_CENTER,
-				userdetail.get(0).USER_PHONE, pos_s, pos_w - 30, 0);
+				userdetail.get(0).USER_PHONE, pos_x, pos_y - 30, 0);
 
 		// physician block
-		pos_s = 480;
-		canvas.showTextAligned(Element.ALIGN_CENTER, "Physician", pos_s, pos_w,
+		pos_x = 480;
+		canvas.showTextAligned(Element.ALIGN_CENTER, "Physician", pos_x, pos_y,
 				0);
 		canvas.showTextAligned(Element.ALIGN_CENTER,
-				userdetail.get(0).PHYSICIAN_NAME, pos_s, pos_w - 15, 0);
+				userdetail.get(0).PHYSICIAN_NAME, pos_x, pos_y - 15, 0);
 		canvas.showTextAligned(Element.ALIGN_CENTER,
-				userdetail.get(0).PHYSICIAN_PHONE, pos_s, pos_w - 30, 0);
+				userdetail.get(0).PHYSICIAN_PHONE, pos_x, pos_y - 30, 0);
 		canvas.showTextAligned(Element.ALIGN_CENTER,
-				userdetail.get(0).HOSPITAL_NAME, pos_s, pos_w - 45, 0);
+				userdetail.get(0).HOSPITAL_NAME, pos_x, pos_y - 45, 0);
 
 		// unit labels
-		canvas.showTextAligned(Element.ALIGN_CENTER, "Milliliters", 190, pos_w
+		canvas.showTextAligned(Element.ALIGN_CENTER, "Milliliters", 190, pos_y
 				- 40, 0);
-		canvas.showTextAligned(Element.ALIGN_CENTER, "Ounces", 410, pos_w - 40,
+		canvas.showTextAligned(Element.ALIGN_CENTER, "Ounces", 410, pos_y - 40,
 				0);
 
 		// text
-		canvas.setFontAndSize(bf_hel1, 15);
+		canvas.setFontAndSize(bf_normal, 15);
 		canvas.showTextAligned(Element.ALIGN_CENTER, "SurgicalDrainLogger.Com",
-				300, pos_w - 40, 0);
+				300, pos_y - 40, 0);
 
 		canvas.endText();
 
 		// rectangle
-		canvas.rectangle(180, pos_w - 60, 10, 10);
+		canvas.rectangle(180, pos_y - 60, 10, 10);
 		if (flag) {
 			System.out.println("114");
 			canvas.setRGBColorFill(0, 0, 0);
@@ -180,7 +180,7 @@ public class PdfDrainLogger {
 			canvas.fillStroke();
 		}
 
-		canvas.rectangle(405, pos_w - 60, 10, 10);
+		canvas.rectangle(405, pos_y - 60, 10, 10);
 		if (flag) {
 			System.out.println("121");
 			canvas.setRGBColorFill(255, 255, 255);
