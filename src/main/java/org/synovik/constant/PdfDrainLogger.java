@@ -50,11 +50,11 @@ public class PdfDrainLogger {
 			Font.NORMAL);
 
 	/**
-	 * flag true reports milliliters, false reports ounces. Any exception, including an empty
+	 * inMilliliters true reports milliliters, false reports ounces. Any exception, including an empty
 	 * userdetail list, is only logged, so the caller gets no failure signal.
 	 */
 	public static void CreatePDF(ArrayList<UserDetails> userdetail,
-			ArrayList<DrainDetails> draindetail, boolean flag) {
+			ArrayList<DrainDetails> draindetail, boolean inMilliliters) {
 		
 		try 
 		{
@@ -68,7 +68,7 @@ public class PdfDrainLogger {
 			Log.e(TAG, "Open Document");
 
 			addMetaData(document);
-			addTitlePage(document, userdetail, draindetail, flag);
+			addTitlePage(document, userdetail, draindetail, inMilliliters);
 			document.close();
 			Log.e(TAG, "Close Document");
 
@@ -83,14 +83,14 @@ public class PdfDrainLogger {
 
 	private static void addTitlePage(Document document,
 			ArrayList<UserDetails> userdetail,
-			ArrayList<DrainDetails> draindetail, boolean flag)
+			ArrayList<DrainDetails> draindetail, boolean inMilliliters)
 			throws DocumentException {
 
 		// instance
 		Paragraph preface = new Paragraph();
 
 		// header text drawn directly on the page
-		createHeader(userdetail, flag);
+		createHeader(userdetail, inMilliliters);
 
 		// Blank lines push the separator and table below the header, which is drawn by coordinates
 		// and takes no space in the text flow.
@@ -104,7 +104,7 @@ public class PdfDrainLogger {
 		addEmptyLine(preface, 2);
 
 		// next table
-		createTable(preface, draindetail, flag);
+		createTable(preface, draindetail, inMilliliters);
 
 		// document
 		document.add(preface);
@@ -124,7 +124,7 @@ public class PdfDrainLogger {
 	 * an A4 page. Only the first UserDetails is read; an empty list throws.
 	 */
 	private static void createHeader(ArrayList<UserDetails> userdetail,
-			boolean flag) throws DocumentException {
+			boolean inMilliliters) throws DocumentException {
 
 		// utility
 		BaseFont bf_bold = smallBoldBlack.getCalculatedBaseFont(false);
@@ -170,7 +170,7 @@ public class PdfDrainLogger {
 
 		// rectangle
 		canvas.rectangle(180, pos_y - 60, 10, 10);
-		if (flag) {
+		if (inMilliliters) {
 			System.out.println("114");
 			canvas.setRGBColorFill(0, 0, 0);
 			canvas.fillStroke();
@@ -181,7 +181,7 @@ public class PdfDrainLogger {
 		}
 
 		canvas.rectangle(405, pos_y - 60, 10, 10);
-		if (flag) {
+		if (inMilliliters) {
 			System.out.println("121");
 			canvas.setRGBColorFill(255, 255, 255);
 			canvas.fillStroke();
@@ -196,7 +196,7 @@ public class PdfDrainLogger {
 	}
 
 	private static void createTable(Paragraph preface,
-			ArrayList<DrainDetails> draindetail, boolean flag)
+			ArrayList<DrainDetails> draindetail, boolean inMilliliters)
 			throws DocumentException {
 
 		// Every row must add exactly six cells, or cells shift into the next row.
@@ -229,7 +229,7 @@ public class PdfDrainLogger {
 			table.addCell(draindetail.get(i).TIME);
 
 			// cell miliiters
-			if (flag) {
+			if (inMilliliters) {
 				table.addCell(setdecimalFormat(draindetail.get(i).DRAIN1MILILITERS));
 				table.addCell(setdecimalFormat(draindetail.get(i).DRAIN2MILILITERS));
 				table.addCell(setdecimalFormat(draindetail.get(i).DRAIN3MILILITERS));

@@ -175,13 +175,13 @@ public class GenerateReportActivity extends Activity implements
 		else if (v.getId() == R.id.btn_report)
 		{
 			// getCheckedRadioButtonId returns -1 when nothing is checked, and radioButton is then
-			// null. It is only used inside the flag check.
+			// null. It is only used inside the unitChosen check.
 			int selectedId = radio_group.getCheckedRadioButtonId();
 			RadioButton radioButton = (RadioButton) this
 					.findViewById(selectedId);
-			boolean flag = false;
+			boolean unitChosen = false;
 			if (selectedId != -1)
-				flag = true;
+				unitChosen = true;
 			// Fields are checked in a fixed order: start year, month, day, then end month, day,
 			// year, then drains, then quantity. Only the first unset one is reported. Start is not
 			// compared with end, and a day such as 31 is passed on whatever the month.
@@ -199,14 +199,14 @@ public class GenerateReportActivity extends Activity implements
 								{
 									if(check_drain1.isChecked()||check_drain2.isChecked()||check_drain3.isChecked()||check_drain4.isChecked())
 									{
-									if (flag) {
-										boolean quantity;
-										// quantity is true only when radio__m is the checked
+									if (unitChosen) {
+										boolean inMilliliters;
+										// inMilliliters is true only when radio__m is the checked
 										// button.
 										if (radioButton.getId() == R.id.radio__m)
-											quantity = true;
+											inMilliliters = true;
 										else
-											quantity = false;
+											inMilliliters = false;
 
 										// Dates are joined as year-month-day with month and day
 										// zero-padded (their positions are their numbers), e.g.
@@ -241,7 +241,7 @@ public class GenerateReportActivity extends Activity implements
 														start_StringDate)
 												.putExtra("end",
 														end_StringDate)
-												.putExtra("flag", quantity)
+												.putExtra("flag", inMilliliters)
 												.putExtra("drain1", check_drain1.isChecked())
 												.putExtra("drain2", check_drain2.isChecked())
 												.putExtra("drain3", check_drain3.isChecked())

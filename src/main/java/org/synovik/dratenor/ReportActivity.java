@@ -79,7 +79,7 @@ public class ReportActivity extends Activity {
 		boolean drain4 = getIntent().getBooleanExtra("drain4", false);
 		// true selects the milliliter columns and false the ounce columns, both on screen and in
 		// the PDF.
-		final boolean flag = getIntent().getBooleanExtra("flag", false);
+		final boolean inMilliliters = getIntent().getBooleanExtra("flag", false);
 
 		// The lists are read fully before CloseDB, so they stay usable after the database is
 		// closed.
@@ -121,7 +121,7 @@ public class ReportActivity extends Activity {
 		left_header.setText(left_txt);
 		right_header.setText(right_txt);
 
-		SetView(draindetail, flag);
+		SetView(draindetail, inMilliliters);
 
 		img_share.setOnClickListener(new OnClickListener() {
 
@@ -147,7 +147,7 @@ public class ReportActivity extends Activity {
 			}
 		});
 
-		// The PDF is built off the main thread from the same lists and flag as the screen table.
+		// The PDF is built off the main thread from the same lists and unit as the screen table.
 		// Any failure is only printed.
 		pdfThread = new Thread(new Runnable() {
 
@@ -155,7 +155,7 @@ public class ReportActivity extends Activity {
 			public void run() {
 				try {
 
-					PdfDrainLogger.CreatePDF(userdetail, draindetail, flag);
+					PdfDrainLogger.CreatePDF(userdetail, draindetail, inMilliliters);
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -185,7 +185,7 @@ public class ReportActivity extends Activity {
 		startActivity(emailIntent);
 
 	}
-	private void SetView(ArrayList<DrainDetails> draindetail, boolean flag) {
+	private void SetView(ArrayList<DrainDetails> draindetail, boolean inMilliliters) {
 
 		// One extra row for the "Total" line, which always sits at index draindetail.size(). With
 		// an empty list only the Total row is built, showing zero in every column.
@@ -205,8 +205,8 @@ public class ReportActivity extends Activity {
 		TextView[] txtdrain3 = new TextView[size];
 		TextView[] txtdrain4 = new TextView[size];
 
-		// Totals build up in the unit chosen by flag. They are complete only because the Total row
-		// is the last pass of the loop.
+		// Totals build up in the unit that inMilliliters picks. They are complete only because the
+		// Total row is the last pass of the loop.
 		double drain1 = 0, drain2 = 0, drain3 = 0, drain4 = 0;
 		for (int i = 0; i < size; i++) {
 
@@ -248,7 +248,7 @@ public class ReportActivity extends Activity {
 					LinearLayout.LayoutParams.FILL_PARENT, 50));
 			if (i == (draindetail.size())) {
 				txtdrain1[i].setText(setdecimalFormat("" + drain1));
-			} else if (flag) {
+			} else if (inMilliliters) {
 				// An unparseable entry adds 0.0 to the total but is still shown as its own
 				// formatted text.
 				drain1 = drain1 + setdecimal(draindetail.get(i).DRAIN1MILILITERS);
@@ -271,7 +271,7 @@ public class ReportActivity extends Activity {
 					LinearLayout.LayoutParams.FILL_PARENT, 50));
 			if (i == (draindetail.size())) {
 				txtdrain2[i].setText(setdecimalFormat(""+drain2));
-			} else if (flag) {
+			} else if (inMilliliters) {
 				drain2 = drain2 + setdecimal(draindetail.get(i).DRAIN2MILILITERS);
 				txtdrain2[i].setText(setdecimalFormat(draindetail.get(i).DRAIN2MILILITERS));
 			} else {
@@ -292,7 +292,7 @@ public class ReportActivity extends Activity {
 					LinearLayout.LayoutParams.FILL_PARENT, 50));
 			if (i == (draindetail.size())) {
 				txtdrain3[i].setText(setdecimalFormat(""+drain3));
-			} else if (flag) {
+			} else if (inMilliliters) {
 				drain3 = drain3 + setdecimal(draindetail.get(i).DRAIN3MILILITERS);
 				txtdrain3[i].setText(setdecimalFormat(draindetail.get(i).DRAIN3MILILITERS));
 			} else {
@@ -312,7 +312,7 @@ public class ReportActivity extends Activity {
 					LinearLayout.LayoutParams.FILL_PARENT, 50));
 			if (i == (draindetail.size())) {
 				txtdrain4[i].setText(setdecimalFormat(""+drain4));
-			} else if (flag) {
+			} else if (inMilliliters) {
 				drain4 = drain4 + setdecimal(draindetail.get(i).DRAIN4MILILITERS);
 				txtdrain4[i].setText(setdecimalFormat(draindetail.get(i).DRAIN4MILILITERS));
 			} else {

@@ -37,7 +37,7 @@ public class SearchActivity extends Activity {
 	linearlayout_drain3,linearlayout_drain4;
 	/** Builds the PDF that share sends. */
 	private Thread pdfThread;
-	boolean flag=true;
+	boolean inMilliliters=true;
 	@SuppressLint("DefaultLocale")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class SearchActivity extends Activity {
 		left_header.setText(left_txt);
 		right_header.setText(right_txt);
 		
-		SetView(draindetail,flag);
+		SetView(draindetail,inMilliliters);
 		
 		img_share.setOnClickListener(new View.OnClickListener() {
 			
@@ -124,7 +124,7 @@ public class SearchActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					PdfDrainLogger.CreatePDF(userdetail,draindetail,flag);
+					PdfDrainLogger.CreatePDF(userdetail,draindetail,inMilliliters);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -139,12 +139,12 @@ public class SearchActivity extends Activity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId==R.id.radio__o){
-					flag=false;
+					inMilliliters=false;
 				}
 				else if(checkedId==R.id.radio__m){
-					flag=true;
+					inMilliliters=true;
 				}
-				SetView(draindetail,flag);
+				SetView(draindetail,inMilliliters);
 			} 
 		});
 

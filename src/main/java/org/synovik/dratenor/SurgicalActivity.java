@@ -38,7 +38,7 @@ public class SurgicalActivity extends Activity {
 	ArrayList<UserDetails> userdetail=new ArrayList<UserDetails>();
 	ArrayList<DrainDetails> draindetail=new ArrayList<DrainDetails>();
 	private MainDatabase database;
-	boolean flag=true;
+	boolean inMilliliters=true;
 	/**
 	 * When true, the next onResume reloads the entries from the database, redraws the table and
 	 * clears the flag. Otherwise resuming keeps the list already loaded.
@@ -89,7 +89,7 @@ public class SurgicalActivity extends Activity {
 			startActivity(new Intent(SurgicalActivity.this,AddDrainActivity.class));
 		}
 		else{
-			SetView(flag);
+			SetView(inMilliliters);
 		}
 		
 		img_add.setOnClickListener(new View.OnClickListener() {
@@ -113,12 +113,12 @@ public class SurgicalActivity extends Activity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId==R.id.radio__o){
-					flag=false;
+					inMilliliters=false;
 				}
 				else if(checkedId==R.id.radio__m){
-					flag=true;
+					inMilliliters=true;
 				}
-				SetView(flag);
+				SetView(inMilliliters);
 			} 
 		});
 	}
@@ -301,7 +301,7 @@ public class SurgicalActivity extends Activity {
 			database.openDB();
 			draindetail=database.GetdDrainDetails();
 			database.CloseDB();
-			SetView(flag);
+			SetView(inMilliliters);
 			flagForNew=false;
 		}
 		super.onResume();
@@ -330,7 +330,7 @@ public class SurgicalActivity extends Activity {
 							database.DeleteDrainDetail(draindetail.get(pos).id);
 							draindetail=database.GetdDrainDetails();
 							database.CloseDB();
-							SetView(flag);
+							SetView(inMilliliters);
 						}
 					}
 				)
