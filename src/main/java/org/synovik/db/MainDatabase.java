@@ -260,7 +260,7 @@ public class MainDatabase {
 	/**
 	 * Returns every DrainLogger row in query order, or an empty list on SQLException.
 	 */
-	public ArrayList<DrainDetails> GetdDrainDetails() {
+	public ArrayList<DrainDetails> GetDrainDetails() {
 		ArrayList<DrainDetails> objList = new ArrayList<DrainDetails>();
 		DrainDetails objDetail = new DrainDetails();
 		Cursor cursor = null;
@@ -300,7 +300,7 @@ public class MainDatabase {
 		return objList;
 	}
 
-	public ArrayList<DrainDetails> GetdDrainReportDetails(String StartDate,
+	public ArrayList<DrainDetails> GetDrainReportDetails(String StartDate,
 			String EndDate) {
 		ArrayList<DrainDetails> objList = new ArrayList<DrainDetails>();
 		DrainDetails objDetail = new DrainDetails();
@@ -320,7 +320,7 @@ public class MainDatabase {
 				cursor.moveToFirst();
 				for (int i = 0; i < intCount; i++) {
 					objDetail = new DrainDetails();
-					// Uses the same column mapping as GetdDrainDetails.
+					// Uses the same column mapping as GetDrainDetails.
 					objDetail.id = cursor.getInt(0);
 					objDetail.DATE = cursor.getString(1);
 					objDetail.TIME = cursor.getString(2);
@@ -356,7 +356,7 @@ public class MainDatabase {
 		}
 	}
 
-	public ArrayList<DrainDetails> SearchdDrainDetails(String DRAIN1MILILITERS,String DRAIN2MILILITERS,String DRAIN3MILILITERS,String DRAIN4MILILITERS,String DATE,String TIME) {
+	public ArrayList<DrainDetails> SearchDrainDetails(String DRAIN1MILILITERS,String DRAIN2MILILITERS,String DRAIN3MILILITERS,String DRAIN4MILILITERS,String DATE,String TIME) {
 		ArrayList<DrainDetails> objList = new ArrayList<DrainDetails>();
 		DrainDetails objDetail = new DrainDetails();
 		Cursor cursor = null;

@@ -28,7 +28,7 @@ import org.dratenor.R;
 
 /**
  * Form for one drain entry. The "flag" extra picks the mode: 0 (or absent) adds an entry, 1
- * edits the entry at "pos" in GetdDrainDetails, 2 collects search values for SearchActivity.
+ * edits the entry at "pos" in GetDrainDetails, 2 collects search values for SearchActivity.
  */
 public class AddDrainActivity extends Activity implements View.OnClickListener {
 
@@ -89,7 +89,7 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 			main_header.setText("EDIT DRAIN");
 			MainDatabase database = new MainDatabase(this);
 			database.openDB();
-			drain = database.GetdDrainDetails().get(
+			drain = database.GetDrainDetails().get(
 					getIntent().getIntExtra("pos", 0));
 			database.CloseDB();
 			setDateTime(drain.DATE, drain.TIME);

@@ -87,7 +87,7 @@ public class ReportActivity extends Activity {
 		database.openDB();
 		final ArrayList<UserDetails> userdetail = database.GetUserDetails();
 		final ArrayList<DrainDetails> draindetail = database
-				.GetdDrainReportDetails(StartDate, EndDate);
+				.GetDrainReportDetails(StartDate, EndDate);
 		database.CloseDB();
 
 		// Hiding a drain only changes visibility. SetView still fills and totals all four columns.

@@ -80,7 +80,7 @@ public class SearchActivity extends Activity {
 		final MainDatabase database=new MainDatabase(this);
 		database.openDB();
 		final ArrayList<UserDetails> userdetail=database.GetUserDetails();
-		final ArrayList<DrainDetails> draindetail=database.SearchdDrainDetails(DRAIN1MILILITERS,
+		final ArrayList<DrainDetails> draindetail=database.SearchDrainDetails(DRAIN1MILILITERS,
 				DRAIN2MILILITERS,DRAIN3MILILITERS,DRAIN4MILILITERS,DATE,TIME);
 		database.CloseDB();
 		System.out.println(draindetail.size() + "  72");

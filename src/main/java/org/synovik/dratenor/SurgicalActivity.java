@@ -71,7 +71,7 @@ public class SurgicalActivity extends Activity {
 		database=new MainDatabase(this);
 		database.openDB();
 		userdetail=database.GetUserDetails();
-		draindetail=database.GetdDrainDetails();
+		draindetail=database.GetDrainDetails();
 		database.CloseDB();
 				
 		// Assumes at least one user record exists; an empty list throws IndexOutOfBoundsException
@@ -299,7 +299,7 @@ public class SurgicalActivity extends Activity {
 		if(flagForNew){
 			draindetail=new ArrayList<>();
 			database.openDB();
-			draindetail=database.GetdDrainDetails();
+			draindetail=database.GetDrainDetails();
 			database.CloseDB();
 			SetView(inMilliliters);
 			flagForNew=false;
@@ -328,7 +328,7 @@ public class SurgicalActivity extends Activity {
 							// The list is reloaded and the table rebuilt right after deleting, so
 							// the row indexes captured by the listeners match the list again.
 							database.DeleteDrainDetail(draindetail.get(pos).id);
-							draindetail=database.GetdDrainDetails();
+							draindetail=database.GetDrainDetails();
 							database.CloseDB();
 							SetView(inMilliliters);
 						}

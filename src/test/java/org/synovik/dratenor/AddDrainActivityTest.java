@@ -68,7 +68,7 @@ public class AddDrainActivityTest {
 		add.findViewById(R.id.btn_save).performClick();
 		assertTrue(add.isFinishing());
 
-		DrainDetails stored = TestData.open().GetdDrainDetails().get(1);
+		DrainDetails stored = TestData.open().GetDrainDetails().get(1);
 		assertEquals("2024-03-07", stored.DATE);
 		assertEquals("9:05 PM", stored.TIME);
 		assertEquals("25.0", stored.DRAIN1MILILITERS);
@@ -89,7 +89,7 @@ public class AddDrainActivityTest {
 		type(add, R.id.et_drain2, "2");
 		add.findViewById(R.id.btn_save).performClick();
 
-		DrainDetails stored = TestData.open().GetdDrainDetails().get(0);
+		DrainDetails stored = TestData.open().GetDrainDetails().get(0);
 		assertEquals("2.0", stored.DRAIN2OUNCES);
 		assertEquals(2 * 29.5735, Double.parseDouble(stored.DRAIN2MILILITERS), 1e-9);
 		assertTrue(SurgicalActivity.flagForNew);
@@ -109,7 +109,7 @@ public class AddDrainActivityTest {
 		((Spinner) add.findViewById(R.id.spin_month)).setSelection(0);
 		add.findViewById(R.id.btn_save).performClick();
 		assertEquals("Please set Date", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, TestData.open().GetdDrainDetails().size());
+		assertEquals(0, TestData.open().GetDrainDetails().size());
 		assertFalse(add.isFinishing());
 	}
 
@@ -129,9 +129,9 @@ public class AddDrainActivityTest {
 
 		type(edit, R.id.et_drain2, "6");
 		edit.findViewById(R.id.btn_save).performClick();
-		assertEquals(2, TestData.open().GetdDrainDetails().size());
-		assertEquals("10.0", TestData.open().GetdDrainDetails().get(0).DRAIN1MILILITERS);
-		DrainDetails edited = TestData.open().GetdDrainDetails().get(1);
+		assertEquals(2, TestData.open().GetDrainDetails().size());
+		assertEquals("10.0", TestData.open().GetDrainDetails().get(0).DRAIN1MILILITERS);
+		DrainDetails edited = TestData.open().GetDrainDetails().get(1);
 		assertEquals("2024-11-23", edited.DATE);
 		assertEquals("20.0", edited.DRAIN1MILILITERS);
 		assertEquals("6.0", edited.DRAIN2MILILITERS);

@@ -81,8 +81,8 @@ public class SurgicalActivityTest {
 		drain3.getChildAt(0).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, TestData.open().GetdDrainDetails().size());
-		assertEquals("2024-03-03", TestData.open().GetdDrainDetails().get(0).DATE);
+		assertEquals(1, TestData.open().GetDrainDetails().size());
+		assertEquals("2024-03-03", TestData.open().GetDrainDetails().get(0).DATE);
 		TestData.column(log, R.id.linearlayout_date, "2024-03-03");
 	}
 }
