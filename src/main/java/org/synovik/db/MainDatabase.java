@@ -113,8 +113,7 @@ public class MainDatabase {
 			cursor = m_sqlDataBaseObj.rawQuery("SELECT * from " + TableName,
 					null);
 			if (cursor != null) {
-				int intCount = cursor.getCount();
-				i = intCount;
+				i = cursor.getCount();
 				System.out.println("111 " + i);
 				cursor.close();
 			}

@@ -102,14 +102,10 @@ public class GenerateReportActivity extends Activity implements
 		spin_start_year.setAdapter(adapter2);
 		spin_end_year.setAdapter(adapter2);
 
-		// Only DATE, MONTH and YEAR are read below.
 		Calendar c = Calendar.getInstance();
-		int c_MIN = c.get(Calendar.MINUTE);
-		int c_AM = c.get(Calendar.AM_PM);
 		int c_DATE = c.get(Calendar.DATE);
 		int c_MONTH = c.get(Calendar.MONTH);
 		int c_YEAR = c.get(Calendar.YEAR);
-		int c_HOUR = c.get(Calendar.HOUR_OF_DAY);
 
 		// Preselect today in both ranges. After 2098 no year entry matches, and the year spinners
 		// stay on the placeholder.

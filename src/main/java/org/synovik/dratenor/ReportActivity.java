@@ -49,7 +49,7 @@ public class ReportActivity extends Activity {
 		TextView right_header = (TextView) findViewById(R.id.right_header);
 		TextView main_header = (TextView) findViewById(R.id.main_header);
 		main_header.setText("REPORT");
-		final View mainView = (View) findViewById(R.id.main_2);
+		final View mainView = findViewById(R.id.main_2);
 		mainView.setVisibility(View.GONE);
 		TextView txt_drain4 = (TextView) findViewById(R.id.txt_drain4);
 		TextView txt_drain1 = (TextView) findViewById(R.id.txt_drain1);

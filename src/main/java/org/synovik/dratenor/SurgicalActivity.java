@@ -297,7 +297,6 @@ public class SurgicalActivity extends Activity {
 		// super.onResume is called after the reload, so the table is already refreshed when the
 		// base class resumes.
 		if(flagForNew){
-			draindetail=new ArrayList<>();
 			database.openDB();
 			draindetail=database.GetDrainDetails();
 			database.CloseDB();
