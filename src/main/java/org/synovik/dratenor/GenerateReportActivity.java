@@ -84,23 +84,23 @@ public class GenerateReportActivity extends Activity implements
 
 		// Start and end spinners share one adapter per field, so the same position means the same
 		// value in both.
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, date);
-		adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-		spin_start_date.setAdapter(adapter);
-		spin_end_date.setAdapter(adapter);
+		dateAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+		spin_start_date.setAdapter(dateAdapter);
+		spin_end_date.setAdapter(dateAdapter);
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, month);
-		adapter1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-		spin_start_month.setAdapter(adapter1);
-		spin_end_month.setAdapter(adapter1);
+		monthAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+		spin_start_month.setAdapter(monthAdapter);
+		spin_end_month.setAdapter(monthAdapter);
 
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, year);
-		adapter2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-		spin_start_year.setAdapter(adapter2);
-		spin_end_year.setAdapter(adapter2);
+		yearAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+		spin_start_year.setAdapter(yearAdapter);
+		spin_end_year.setAdapter(yearAdapter);
 
 		Calendar c = Calendar.getInstance();
 		int c_DATE = c.get(Calendar.DATE);

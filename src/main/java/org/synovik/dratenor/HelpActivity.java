@@ -25,7 +25,7 @@ public class HelpActivity extends Activity {
 	 * back image removes from the end.
 	 */
 	ArrayList<String> list = new ArrayList<String>();
-	private ProgressBar progressBar1;
+	private ProgressBar progressBar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class HelpActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 		final WebView webView = (WebView) findViewById(R.id.webView1);
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
@@ -69,7 +69,7 @@ public class HelpActivity extends Activity {
 				+ "</body></html>";
 		// The page comes from the string above, so the progress bar starts hidden.
 		webView.loadData(html, "text/html", "UTF-8");
-		progressBar1.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
@@ -79,22 +79,22 @@ public class HelpActivity extends Activity {
 					return true;
 				}
 				// Shown on every other navigation attempt and hidden again in onPageFinished.
-				progressBar1.setVisibility(View.VISIBLE);
-				boolean flag = false;
+				progressBar.setVisibility(View.VISIBLE);
+				boolean handled = false;
 				// Returning true means this method handled the load itself. A URL already in the
 				// list is not added again, and returning false lets the WebView load it.
 				if(!list.contains(urlNewString))
 				{
 					list.add(urlNewString);
 					view.loadUrl(urlNewString);
-					flag=true;
+					handled=true;
 				}
-				return flag;
+				return handled;
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				progressBar1.setVisibility(View.INVISIBLE);
+				progressBar.setVisibility(View.INVISIBLE);
 			}
 		});
 

@@ -241,28 +241,28 @@ public class SurgicalActivity extends Activity {
 		    			    	
 		    	@Override
 		    	public void onClick(View v) {
-		    		DialogYesNo(pos);
+		    		DialogEditDelete(pos);
 		    	}
 		    });
 		    txtdrain2[i].setOnClickListener(new View.OnClickListener() {
 		    	
 		    	@Override
 		    	public void onClick(View v) {
-		    		DialogYesNo(pos);
+		    		DialogEditDelete(pos);
 		    	}
 		    });
 		    txtdrain3[i].setOnClickListener(new View.OnClickListener() {
 		    	
 		    	@Override
 		    	public void onClick(View v) {
-		    		DialogYesNo(pos);
+		    		DialogEditDelete(pos);
 		    	}
 		    });
 		    txtdrain4[i].setOnClickListener(new View.OnClickListener() {
 		    	
 		    	@Override
 		    	public void onClick(View v) {
-		    		DialogYesNo(pos);
+		    		DialogEditDelete(pos);
 		    	}
 		    });
 		    
@@ -306,7 +306,7 @@ public class SurgicalActivity extends Activity {
 		super.onResume();
 	}
 	
-	private void DialogYesNo(final int pos) {
+	private void DialogEditDelete(final int pos) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	
 		alertDialogBuilder.setTitle("Choose One");

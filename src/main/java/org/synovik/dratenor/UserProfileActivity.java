@@ -57,12 +57,12 @@ public class UserProfileActivity extends Activity {
 		Button btn_clear  	 	= (Button) findViewById(R.id.btn_clear); 
 		
 		SharedPreferences appSharedPrefs;
-		boolean flag = true;
+		boolean firstLaunch = true;
 		int count = 0;
 		appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// "table" defaults to true, so only the first launch creates the database, and the flag is
 		// then stored as false.
-		flag = appSharedPrefs.getBoolean("table",true);
+		firstLaunch = appSharedPrefs.getBoolean("table",true);
 		
 		final MainDatabase database = new MainDatabase(this);
 		database.openDB();
@@ -70,8 +70,8 @@ public class UserProfileActivity extends Activity {
 		// If an IOException is thrown, count stays 0 and the profile form is shown.
 		try {
 			
-			if(flag){
-				database.createDatabaseIfNotExists(this,flag);
+			if(firstLaunch){
+				database.createDatabaseIfNotExists(this,firstLaunch);
 				SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
 				prefsEditor.putBoolean("table", false);
 				// commit() writes synchronously, so the false flag is stored before the user table
@@ -252,10 +252,10 @@ public class UserProfileActivity extends Activity {
 	 * Moves focus to the next box once the first holds more than length characters. Nothing trims
 	 * or limits the text, so longer input stays in the first box.
 	 */
-	protected void ChangeEtBox(EditText ethr, EditText etS3, int length) {
+	protected void ChangeEtBox(EditText current, EditText next, int length) {
 		
-		if (ethr.getText().toString().length() > length) {
-			etS3.requestFocus();
+		if (current.getText().toString().length() > length) {
+			next.requestFocus();
 		}
 	}
 	
