@@ -40,9 +40,9 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 	private Spinner spin_year, spin_month, spin_date, spin_hr, spin_min, spin_t;
 	private RadioGroup radio_group;
 	private EditText[] et_drains;
-	private int flag;
+	private int mode;
 	/**
-	 * The entry being edited; only set when flag is 1.
+	 * The entry being edited; only set when mode is 1.
 	 */
 	private DrainDetails drain;
 
@@ -80,12 +80,12 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 		setList(spin_min, numbers("MM", 0, 59, "%02d"));
 		setList(spin_t, Arrays.asList("AM/PM", "AM", "PM"));
 
-		flag = getIntent().getIntExtra("flag", 0);
-		if (flag == 2) {
+		mode = getIntent().getIntExtra("flag", 0);
+		if (mode == 2) {
 			// Search matches the millilitre columns, so the unit choice is hidden.
 			main_header.setText("FIND DRAIN");
 			findViewById(R.id.main_3).setVisibility(View.GONE);
-		} else if (flag == 1) {
+		} else if (mode == 1) {
 			main_header.setText("EDIT DRAIN");
 			MainDatabase database = new MainDatabase(this);
 			database.openDB();
@@ -114,7 +114,7 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.img_home) {
 			// From the tools menu, home closes that menu too.
-			if (flag == 2)
+			if (mode == 2)
 				ToolsActivity.flagforfinish = true;
 			finish();
 		} else if (v.getId() == R.id.img_back || v.getId() == R.id.btn_cancel) {
@@ -127,7 +127,7 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 				if (!typed[i].equals(""))
 					filled = true;
 			}
-			if (flag == 2) {
+			if (mode == 2) {
 				startActivity(new Intent(this, SearchActivity.class)
 						.putExtra("drain1", typed[0])
 						.putExtra("drain2", typed[1])
@@ -164,7 +164,7 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 		}
 		MainDatabase database = new MainDatabase(this);
 		database.openDB();
-		if (flag == 1)
+		if (mode == 1)
 			database.UpdateDrainTable(getDate(), getTime(), milliliters[0],
 					milliliters[1], milliliters[2], milliliters[3], ounces[0],
 					ounces[1], ounces[2], ounces[3], drain.id);
