@@ -2,6 +2,7 @@ package org.synovik.dratenor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -221,7 +222,7 @@ public class ReportActivity extends Activity {
 			txtdate[i].setId(i);
 			txtdate[i].setTextSize(14);
 			txtdate[i].setBackgroundResource(R.drawable.backgrd);
-			txtdate[i].setTextColor(0xFFFFFFFF);
+			txtdate[i].setTextColor(Color.WHITE);
 			txtdate[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
 			linearlayout_date.addView(txtdate[i]);
@@ -240,7 +241,7 @@ public class ReportActivity extends Activity {
 			txttime[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
 			txttime[i].setBackgroundResource(R.drawable.backgrd);
-			txttime[i].setTextColor(0xFFFFFFFF);
+			txttime[i].setTextColor(Color.WHITE);
 			linearlayout_time.addView(txttime[i]);
 
 			txtdrain1[i] = new TextView(ReportActivity.this);
@@ -262,7 +263,7 @@ public class ReportActivity extends Activity {
 			txtdrain1[i].setTextSize(14);
 			txtdrain1[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
-			txtdrain1[i].setTextColor(0xFFFFFFFF);
+			txtdrain1[i].setTextColor(Color.WHITE);
 			txtdrain1[i].setBackgroundResource(R.drawable.backgrd);
 			linearlayout_drain1.addView(txtdrain1[i]);
 
@@ -283,7 +284,7 @@ public class ReportActivity extends Activity {
 			txtdrain2[i].setTextSize(14);
 			txtdrain2[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
-			txtdrain2[i].setTextColor(0xFFFFFFFF);
+			txtdrain2[i].setTextColor(Color.WHITE);
 			txtdrain2[i].setBackgroundResource(R.drawable.backgrd);
 			linearlayout_drain2.addView(txtdrain2[i]);
 
@@ -303,7 +304,7 @@ public class ReportActivity extends Activity {
 			txtdrain3[i].setTextSize(14);
 			txtdrain3[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
-			txtdrain3[i].setTextColor(0xFFFFFFFF);
+			txtdrain3[i].setTextColor(Color.WHITE);
 			txtdrain3[i].setBackgroundResource(R.drawable.backgrd);
 			linearlayout_drain3.addView(txtdrain3[i]);
 
@@ -323,7 +324,7 @@ public class ReportActivity extends Activity {
 			txtdrain4[i].setTextSize(14);
 			txtdrain4[i].setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);
-			txtdrain4[i].setTextColor(0xFFFFFFFF);
+			txtdrain4[i].setTextColor(Color.WHITE);
 			txtdrain4[i].setBackgroundResource(R.drawable.backgrd);
 			linearlayout_drain4.addView(txtdrain4[i]);
 
