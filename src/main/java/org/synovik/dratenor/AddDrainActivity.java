@@ -156,7 +156,7 @@ public class AddDrainActivity extends Activity implements View.OnClickListener {
 		String[] milliliters = new String[typed.length];
 		String[] ounces = new String[typed.length];
 		for (int i = 0; i < typed.length; i++) {
-			double value = typed[i].equals("") ? 0 : ReportActivity.setdecimal(typed[i]);
+			double value = ReportActivity.setdecimal(typed[i]);
 			milliliters[i] = String.valueOf(inMilliliters ? value : value
 					* MILLILITERS_PER_OUNCE);
 			ounces[i] = String.valueOf(inMilliliters ? value
